@@ -10,6 +10,9 @@ import javax.enterprise.deploy.spi.DeploymentConfiguration;
 import javax.enterprise.deploy.spi.exceptions.BeanNotFoundException;
 import javax.enterprise.deploy.spi.exceptions.ConfigurationException;
 
+import org.objectweb.ishmael.deploy.spi.dconfigbean.ejbjar.EjbJarDConfigBean;
+import org.ow2.jonas.deployment.ejb.xml.JonasEjbJar;
+
 /**
  * Holds at most one config bean root for the deployable object it was built with.
  */
@@ -33,16 +36,17 @@ public class JonasEJBDeploymentConfiguration implements DeploymentConfiguration 
     }
 
     /**
-     * ddBeanRoot is not consulted, so every root yields the same bean; throws while none is held.
+     * While none is held, a root bean is made over ddBeanRoot with a new ejb-jar element; later
+     * calls return that same bean, whatever root they pass.
      */
     public DConfigBeanRoot getDConfigBeanRoot(DDBeanRoot ddBeanRoot) throws ConfigurationException {
-        if (configuration==null) throw new ConfigurationException("No configuration has been defined");
+        if (configuration==null) configuration = new EjbJarDConfigBean(ddBeanRoot, new JonasEjbJar());
         return (DConfigBeanRoot) configuration;
     }
 
     /**
-     * Matched by equals, not identity; after clearing, getDConfigBeanRoot throws until a bean is
-     * held again.
+     * Matched by equals, not identity; after clearing, the next getDConfigBeanRoot makes a new
+     * bean.
      */
     public void removeDConfigBean(DConfigBeanRoot dConfigBeanRoot) throws BeanNotFoundException {
         if (configuration==null || !configuration.equals(dConfigBeanRoot)) throw new BeanNotFoundException("(RemoveDConfigBean)");

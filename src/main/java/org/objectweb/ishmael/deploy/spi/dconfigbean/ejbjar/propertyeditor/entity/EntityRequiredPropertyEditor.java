@@ -16,7 +16,6 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.forms.widgets.ExpandableComposite;
 import org.eclipse.ui.forms.widgets.Section;
 import org.objectweb.dolphin.shared.DolphinPropertyEditor;
 import org.objectweb.dolphin.shared.DolphinPropertyListener;
@@ -91,7 +90,7 @@ public class EntityRequiredPropertyEditor extends CommonEjbRequiredPropertyEdito
 	private Composite cmpFieldSectionClient = null;
 	protected Composite getCmpFieldSectionClient(Composite parent){
 		if(cmpFieldSectionClient == null){
-			Section section = FormUtil.createSection(parent, "Cmp field jdbc mapping", null, ExpandableComposite.NONE, null);			
+			Section section = FormUtil.createSection(parent, "Cmp field jdbc mapping", null, SWT.NONE, null);			
 			cmpFieldSectionClient = (Composite)section.getClient();
 			cmpFieldSectionClient.setLayout(new RowLayout(SWT.VERTICAL));
 		}
@@ -105,7 +104,7 @@ public class EntityRequiredPropertyEditor extends CommonEjbRequiredPropertyEdito
 	protected Composite getFinderMethodSectionClient(Composite parent){
 		
 		if(finderMethodSectionClient == null){
-			Section section = FormUtil.createSection(parent, "Finder method jdbc mapping", null, ExpandableComposite.NONE, null);
+			Section section = FormUtil.createSection(parent, "Finder method jdbc mapping", null, SWT.NONE, null);
 			finderMethodSectionClient = (Composite)section.getClient();
 			finderMethodSectionClient.setLayout(new RowLayout(SWT.VERTICAL));			
 		}
