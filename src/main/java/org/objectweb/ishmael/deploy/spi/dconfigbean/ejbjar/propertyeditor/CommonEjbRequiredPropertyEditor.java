@@ -73,7 +73,7 @@ public class CommonEjbRequiredPropertyEditor extends CommonRequiredPropertyEdito
 	minPoolSize = tmp == null ? null : Integer.decode(tmp);
     }
 
-    private CommonEjbDConfigBean getCommonEjbDConfigBean()
+    protected CommonEjbDConfigBean getCommonEjbDConfigBean()
     {
 	return (CommonEjbDConfigBean) getCommonDConfigBean();
     }

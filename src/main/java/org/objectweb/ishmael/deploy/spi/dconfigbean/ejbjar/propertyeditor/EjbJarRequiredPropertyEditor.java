@@ -11,7 +11,7 @@ import org.eclipse.ui.forms.widgets.Section;
 import org.objectweb.dolphin.shared.DolphinPropertyEditor;
 import org.objectweb.dolphin.shared.FormUtil;
 import org.objectweb.ishmael.deploy.spi.dconfigbean.ejbjar.EjbJarDConfigBean;
-import org.objectweb.ishmael.deploy.spi.dconfigbean.ejbjar.EjbJarRelationDConfigBean;
+import org.objectweb.ishmael.deploy.spi.dconfigbean.ejbjar.EjbJarRelationShipDConfigBean;
 import org.objectweb.ishmael.deploy.spi.dconfigbean.ejbjar.MessageDrivenDConfigBean;
 import org.objectweb.ishmael.deploy.spi.dconfigbean.ejbjar.SessionDConfigBean;
 import org.objectweb.ishmael.deploy.spi.dconfigbean.ejbjar.entity.EntityDConfigBean;
@@ -126,8 +126,8 @@ public class EjbJarRequiredPropertyEditor extends Composite {
 											MessageDrivenDConfigBean messageDrivenBean = (MessageDrivenDConfigBean) childDCBean;
 											messageDrivenBean.getPropertyEditor(getMessageDrivenSectionClient(parent), id);
 										}else
-											if (childDCBean instanceof EjbJarRelationDConfigBean){
-												EjbJarRelationDConfigBean relationBean = (EjbJarRelationDConfigBean) childDCBean;
+											if (childDCBean instanceof EjbJarRelationShipDConfigBean){
+												EjbJarRelationShipDConfigBean relationBean = (EjbJarRelationShipDConfigBean) childDCBean;
 												relationBean.getPropertyEditor(getEjbRelationSectionClient(parent), id);
 											}else
 												if(childDCBean instanceof MessageDestinationDConfigBean){

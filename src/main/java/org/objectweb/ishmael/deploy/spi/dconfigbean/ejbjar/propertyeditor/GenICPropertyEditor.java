@@ -118,8 +118,7 @@ public class GenICPropertyEditor extends Composite
                 (JonasGenicProperties) it.next();
 	    String name = jonasGenicProperties.getPropertiesName();
 	    String value = jonasGenicProperties.getPropertiesValue();
-	    // Names that match no branch are ignored, and so is javacopts, which has no branch here
-	    // and keeps its empty default.
+	    // Names that match no branch are ignored.
 	    if (name.equals("directory"))
 		directory.setText(value);
 	    else if (name.equals("javac"))
@@ -138,8 +137,8 @@ public class GenICPropertyEditor extends Composite
 		verbose.setSelection(value.equals("true"));
 	    else if (name.equals("novalidation"))
 		novalidation.setSelection(value.equals("true"));
-	    else if (name.equals("invokecmd"))
-		invokecmd.setSelection(value.equals("true"));
+	    else if (name.equals("javacopts"))
+		javacopts.setText(value);
 	    else if (name.equals("nofastrmic"))
 		nofastrmic.setSelection(value.equals("true"));
 	    else if (name.equals("protocols"))

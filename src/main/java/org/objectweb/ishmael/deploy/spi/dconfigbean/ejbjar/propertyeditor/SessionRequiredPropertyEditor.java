@@ -67,9 +67,7 @@ public class SessionRequiredPropertyEditor extends CommonEjbRequiredPropertyEdit
 	}
 	
 	private void initValues(){
-		// The endpoint name field is seeded from getRunAsPrincipalName, not from an endpoint
-		// getter; the value shown is the run-as principal name.
-		jndiEndpointName = getSessionDConfigBean().getRunAsPrincipalName();
+		jndiEndpointName = getSessionDConfigBean().getJndiEndpointName();
 		// Null becomes "" so the text widget and the length check in getJndiEndpointName never see
 		// null.
 		jndiEndpointName = (jndiEndpointName == null? "" : jndiEndpointName);

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the application server's descriptor class of the same name: one stub property of a
+ * port component ref.
+ */
+package org.ow2.jonas.deployment.common.xml;
+
+public class JonasStubProperty extends JonasParam {
+}
