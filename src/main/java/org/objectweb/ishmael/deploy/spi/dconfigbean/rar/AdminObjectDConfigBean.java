@@ -267,6 +267,25 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 			this.adminObjectClass = child[0].getText();
 		}
 
+		// Add the JOnAS admin object that all the lookups below look for, unless one already has
+		// this id. Without an id none is added.
+		if (this.adminObjectClass != null) {
+			JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
+			Iterator itAdminObject = jonasAdminObjectList.iterator();
+			boolean found = false;
+			while (itAdminObject.hasNext() && !found) {
+				JonasAdminobject theJonasAdminObject = (JonasAdminobject)itAdminObject.next();
+				if (this.adminObjectClass.equals(theJonasAdminObject.getId())) {
+					found = true;
+				}
+			}
+			if (!found) {
+				JonasAdminobject jonasAdminObject = new JonasAdminobject();
+				jonasAdminObject.setId(this.adminObjectClass);
+				jonasAdminObjectList.add(jonasAdminObject);
+			}
+		}
+
 		DDBean[] configPropertiesDDBean = ddBean.getChildBean(getXpaths()[0]);
 		for (int i = 0; i < configPropertiesDDBean.length; i++) {
 			DDBean oneConfigPropertiesDDBean = configPropertiesDDBean[i];
@@ -327,7 +346,17 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	 */
 	public String getJndiName()
 	{
-		return getJConnector().getJndiName();
+		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
+		Iterator itConnDef = jonasAdminObjectList.iterator();
+		JonasAdminobject theJonasAdminObject = null;
+		// The first admin object with this id, as setJndiName finds it; null when none matches.
+		do {
+			if (!itConnDef.hasNext()) {
+				return null;
+			}
+			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+		} while (!theJonasAdminObject.getId().equals(this.adminObjectClass));
+		return theJonasAdminObject.getJndiName();
 	}
 
 	/**

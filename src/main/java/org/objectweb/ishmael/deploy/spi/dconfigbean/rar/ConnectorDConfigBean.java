@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.enterprise.deploy.model.DDBean;
+import javax.enterprise.deploy.model.DDBeanRoot;
 import javax.enterprise.deploy.spi.DConfigBean;
 import javax.enterprise.deploy.spi.exceptions.ConfigurationException;
 
@@ -30,6 +31,7 @@ import org.eclipse.ui.forms.widgets.TableWrapLayout;
 import org.objectweb.dolphin.shared.DolphinPropertyEditor;
 import org.objectweb.dolphin.shared.DolphinPropertyListener;
 import org.objectweb.dolphin.shared.FormUtil;
+import org.objectweb.ishmael.JonasDConfigBean;
 import org.objectweb.jonas_lib.deployment.xml.JLinkedList;
 import org.objectweb.jonas_rar.deployment.xml.JonasActivationspec;
 import org.objectweb.jonas_rar.deployment.xml.JonasConfigProperty;
@@ -41,7 +43,7 @@ import org.objectweb.jonas_rar.deployment.xml.SecurityEntry;
  * rar-connector dconfig bean
  *
  */
-public class ConnectorDConfigBean extends RarDConfigBeanImpl implements DolphinPropertyEditor {
+public class ConnectorDConfigBean extends RarDConfigBeanImpl implements DolphinPropertyEditor, JonasDConfigBean {
 
 	//JONAS METADATA
 	private Map jonasConfigPropertiesMap = new HashMap();
@@ -381,6 +383,13 @@ public class ConnectorDConfigBean extends RarDConfigBeanImpl implements DolphinP
 	 */
 	public String[] getXpaths() {
 		return CONNECTOR_XPATHS;
+	}
+
+	/**
+	 * A connector has no secondary descriptor, so there is never a DConfigBean for another root.
+	 */
+	public DConfigBean getDConfigBean(DDBeanRoot ddBeanRoot) {
+		return null;
 	}
 
 
