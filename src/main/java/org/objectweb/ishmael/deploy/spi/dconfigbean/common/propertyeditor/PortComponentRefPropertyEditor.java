@@ -150,6 +150,7 @@ public class PortComponentRefPropertyEditor extends Composite {
                 int index = jonasStubPropertyTableViewer.getTable().getSelectionIndex();
                 // An index of -1 means no row is selected, so Remove does nothing.
                 if (index != -1) {
+                    jonasStubPropertyMap.remove(jonasStubPropertyTableViewer.getTable().getItem(index).getText(0));
                     FormUtil.removeSelectedTableItem(jonasStubPropertyTableViewer);
                 }
             }
@@ -209,6 +210,7 @@ public class PortComponentRefPropertyEditor extends Composite {
             public void widgetSelected(SelectionEvent e) {
                 int index = jonasCallPropertyTableViewer.getTable().getSelectionIndex();
                 if (index != -1) {
+                    jonasCallPropertyMap.remove(jonasCallPropertyTableViewer.getTable().getItem(index).getText(0));
                     FormUtil.removeSelectedTableItem(jonasCallPropertyTableViewer);
                 }
             }
