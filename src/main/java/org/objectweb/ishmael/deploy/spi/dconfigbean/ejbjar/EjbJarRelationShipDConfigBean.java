@@ -22,7 +22,7 @@ public class EjbJarRelationShipDConfigBean extends DolphinPropertyEditorDConfigB
     /**
      * The only editor id this bean offers; getPropertyEditor returns null for any other id.
      */
-    private static final String [] PROPERTY_EDITOR_ID = { "EjbJarRelationShip" };
+    private static final String [] PROPERTY_EDITOR_ID = { "EjbJarRelationShip.Required" };
     private EjbJarRelationShipPropertyEditor relationShipPropertyEditor;
 
     /**
