@@ -37,9 +37,6 @@ import org.eclipse.ui.forms.widgets.Section;
  */
 public class FormUtil {
 
-    private FormUtil() {
-    }
-
     private static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
     }
@@ -180,7 +177,6 @@ public class FormUtil {
      */
     public static class IntText {
         private final Text text;
-        private ModifyListener modifyListener;
 
         private IntText(Composite parent, int style) {
             text = new Text(parent, style);
@@ -210,16 +206,10 @@ public class FormUtil {
         }
 
         /**
-         * Replaces the previous listener; its events come from the underlying Text.
+         * The listener's events come from the underlying Text.
          */
         public void setModifyListener(ModifyListener listener) {
-            if (modifyListener != null) {
-                text.removeModifyListener(modifyListener);
-            }
-            modifyListener = listener;
-            if (listener != null) {
-                text.addModifyListener(listener);
-            }
+            text.addModifyListener(listener);
         }
     }
 
@@ -262,10 +252,10 @@ public class FormUtil {
         }
 
         /**
-         * element is the row's TableItem (as the viewer passes it) or the row itself.
+         * element is the row's TableItem, as the viewer passes it.
          */
         public void modify(Object element, String property, Object value) {
-            TableItem item = element instanceof TableItem ? (TableItem) element : (TableItem) viewer.testFindItem(element);
+            TableItem item = (TableItem) element;
             int column = column(property);
             modify(item, column, value);
             Object[] row = (Object[]) item.getData();

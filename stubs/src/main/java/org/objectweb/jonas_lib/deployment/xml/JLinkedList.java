@@ -7,17 +7,11 @@ package org.objectweb.jonas_lib.deployment.xml;
 import java.util.LinkedList;
 
 /**
- * A LinkedList that knows the tag name of the elements it holds. It starts empty and is used raw.
+ * A LinkedList of the elements with the given tag name. It starts empty and is used raw.
  */
 public class JLinkedList extends LinkedList {
 
-    /**
-     * Tag name of the elements held in this list.
-     */
-    private String tagName;
-
     public JLinkedList(String tagName) {
         super();
-        this.tagName = tagName;
     }
 }

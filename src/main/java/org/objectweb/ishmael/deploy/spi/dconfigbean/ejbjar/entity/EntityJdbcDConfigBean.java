@@ -22,13 +22,11 @@ public abstract class EntityJdbcDConfigBean extends DolphinPropertyEditorDConfig
      * Eclipse/SWT property editor: the name of the cmp field or finder method, and its JDBC text.
      */
     static class PropertyEditor extends Composite {
-        final EntityJdbcDConfigBean bean;
         private Text jdbcValueText;
         private String jdbcValue;
 
         public PropertyEditor(EntityJdbcDConfigBean bean, Composite parent) {
             super(parent, SWT.NONE);
-            this.bean = bean;
             setBackground(parent.getBackground());
             setLayout(new GridLayout(2, false));
             jdbcValue = bean.getJdbcValue();
