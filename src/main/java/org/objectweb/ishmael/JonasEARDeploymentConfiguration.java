@@ -33,7 +33,7 @@ public class JonasEARDeploymentConfiguration implements DeploymentConfiguration 
     }
 
     /**
-     * No root bean is ever made for this module type, so this always throws.
+     * ddBeanRoot is not consulted, so every root yields the same bean; throws while none is held.
      */
     public DConfigBeanRoot getDConfigBeanRoot(DDBeanRoot ddBeanRoot) throws ConfigurationException {
         if (configuration==null) throw new ConfigurationException("No configuration has been defined");
