@@ -680,6 +680,11 @@ public class ConnectorDConfigBean extends RarDConfigBeanImpl implements DolphinP
 		Button addConfigPropertyButton = FormUtil.createButton(parent, "Add", SWT.NONE, data); 
 		addConfigPropertyButton.addSelectionListener ( new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent e) {
+				// Only one row with the default name "Name" may be added; the button does nothing
+				// while a property with that name exists, so the rows and the list stay in step.
+				if (getConfigPropertyValue("Name") != null) {
+					return;
+				}
 				FormUtil.addTableItem(configPropertiesTable, new Object[]{"Name","Value"});
 				addConfigProperty("Name","Value");
 				firePropertyChange();
@@ -692,7 +697,11 @@ public class ConnectorDConfigBean extends RarDConfigBeanImpl implements DolphinP
 		Button removeConfigPropertyButton = FormUtil.createButton(parent, "Remove", SWT.NONE, data); 
 		removeConfigPropertyButton.addSelectionListener ( new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent e) {
-				TableItem item = configPropertiesTable.getTable().getItem(configPropertiesTable.getTable().getSelectionIndex());
+				int index = configPropertiesTable.getTable().getSelectionIndex();
+				if (index < 0) {
+					return;
+				}
+				TableItem item = configPropertiesTable.getTable().getItem(index);
 				String name = item.getText(0);
 				removeConfigProperty(name);
 				FormUtil.removeSelectedTableItem(configPropertiesTable);
@@ -766,7 +775,11 @@ public class ConnectorDConfigBean extends RarDConfigBeanImpl implements DolphinP
     	Button removeActivationSpecButton = FormUtil.createButton(parent, "Remove", SWT.NONE, data); 
     	removeActivationSpecButton.addSelectionListener ( new SelectionAdapter(){
     		public void widgetSelected(SelectionEvent e) {
-				TableItem item = activationSpecTable.getTable().getItem(activationSpecTable.getTable().getSelectionIndex());
+				int index = activationSpecTable.getTable().getSelectionIndex();
+				if (index < 0) {
+					return;
+				}
+				TableItem item = activationSpecTable.getTable().getItem(index);
 				String defaultAS = item.getText(0);
 				String description = item.getText(1);
 				String jndiName = item.getText(2);
@@ -845,7 +858,11 @@ public class ConnectorDConfigBean extends RarDConfigBeanImpl implements DolphinP
     	Button removeSecurityMappingButton = FormUtil.createButton(parent, "Remove", SWT.NONE, data); 
     	removeSecurityMappingButton.addSelectionListener ( new SelectionAdapter(){
     		public void widgetSelected(SelectionEvent e) {
-				TableItem item = securityMappingTable.getTable().getItem(securityMappingTable.getTable().getSelectionIndex());
+				int index = securityMappingTable.getTable().getSelectionIndex();
+				if (index < 0) {
+					return;
+				}
+				TableItem item = securityMappingTable.getTable().getItem(index);
 				String encrypted = item.getText(0);
 				String password = item.getText(1);
 				String principal = item.getText(2);
