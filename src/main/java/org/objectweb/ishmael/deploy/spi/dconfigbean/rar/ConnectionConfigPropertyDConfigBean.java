@@ -20,7 +20,7 @@ public class ConnectionConfigPropertyDConfigBean extends ConfigPropertyDConfigBe
 
 	/**
 	 * As in ConnectionDefinitionDConfigBean, the last definition with this id wins. That is the one
-	 * its constructor has just added, and the one its editor reads.
+	 * its constructor has added or found, and the one its editor reads.
 	 */
 	private static JLinkedList getConfigPropertyList(JonasConnector jConnector, String connectionFactoryInterface) {
 		Iterator itConnDef = jConnector.getJonasConnectionDefinitionList().iterator();

@@ -66,7 +66,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
      */
     private static final String[] CONNECTION_DEF_XPATHS =
     {
-        "/connector/resourceadapter/outbound-resourceadapter/connection-definition/config-property"
+        "config-property"
     };
 
 
@@ -199,7 +199,11 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
 
                 public void widgetSelected(final SelectionEvent e) {
                     // A placeholder row and property are added together under the name "Name". The
-                    // user then renames the row through the cell editor.
+                    // user then renames the row through the cell editor. While a property named
+                    // "Name" exists, the button does nothing, so the rows and the list stay in step.
+                    if (bean.getConfigPropertyValue("Name") != null) {
+                        return;
+                    }
                     FormUtil.addTableItem(configPropertiesTable,
                             new Object[] { "Name", "Value" });
                     bean.addConfigProperty("Name", "Value");
@@ -391,8 +395,8 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
 
     /**
      * The constructor looks up the connectionfactory-interface child of the DDBean. It appends a
-     * new JonasConnectionDefinition whose id is that interface name, and it does so on every
-     * construction. Every later lookup in this class matches definitions by this id.
+     * new JonasConnectionDefinition whose id is that interface name, unless the connector already
+     * holds one with that id. Every later lookup in this class matches definitions by this id.
      */
     public ConnectionDefinitionDConfigBean(final DDBean ddBean, final JonasConnector jConnector) {
 
@@ -412,9 +416,16 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
         if(jonasConnectionDefinitionList == null){
             jonasConnectionDefinitionList =  new JLinkedList("JonasConnectionDefinition");
         } 
-        JonasConnectionDefinition jonasConnectionDefinition = new JonasConnectionDefinition();
-        jonasConnectionDefinition.setId(connectionFactoryInterface);
-        jonasConnectionDefinitionList.add(jonasConnectionDefinition);
+        boolean found = false;
+        Iterator itConnDef = jonasConnectionDefinitionList.iterator();
+        while (itConnDef.hasNext() && !found) {
+            found = ((JonasConnectionDefinition) itConnDef.next()).getId().equals(connectionFactoryInterface);
+        }
+        if (!found) {
+            JonasConnectionDefinition jonasConnectionDefinition = new JonasConnectionDefinition();
+            jonasConnectionDefinition.setId(connectionFactoryInterface);
+            jonasConnectionDefinitionList.add(jonasConnectionDefinition);
+        }
         jConnector.setJonasConnectionDefinitionList(jonasConnectionDefinitionList);
 
         // Creation of the possible config property of the Connection Definition

@@ -40,4 +40,16 @@ class ConnectionDefinitionDConfigBeanTest extends DescriptorFixture {
             assertTrue(xml.contains(element), element);
         }
     }
+
+    @Test
+    void oneServerDefinitionPerInterfaceWithOnlyItsOwnConfigProperties() throws Exception {
+        String xml = ((ConnectorDConfigBean) root("""
+            <connector><resourceadapter><outbound-resourceadapter>
+              <connection-definition><connectionfactory-interface>X</connectionfactory-interface>%s</connection-definition>
+              <connection-definition><connectionfactory-interface>X</connectionfactory-interface></connection-definition>
+              <connection-definition><connectionfactory-interface>Y</connectionfactory-interface></connection-definition>
+            </outbound-resourceadapter></resourceadapter></connector>""".formatted(PROPS))).toXml();
+        assertEquals(2, xml.split("<jonas-connection-definition>").length - 1);
+        assertEquals(2, xml.split("<jonas-config-property>").length - 1);
+    }
 }
