@@ -67,16 +67,15 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 
 		protected void createFormContent()
 		{
-			// Absolute path from the descriptor root; when several admin objects match, the first
-			// one's interface gives the title.
-			DDBean[] ddbean = bean.dcbean.getDDBean().getChildBean("/connector/resourceadapter/adminobject/adminobject-interface");
+			// This admin object's own interface gives the title.
+			DDBean[] ddbean = bean.dcbean.getDDBean().getChildBean("adminobject-interface");
 			String title;
 			if (ddbean.length > 0) {
 				title = ddbean[0].getText();
 			} else {
 				title = "Admin Object Interface";
 			}
-			ddbean = bean.dcbean.getDDBean().getChildBean("/connector/resourceadapter/adminobject/adminobject-class");
+			ddbean = bean.dcbean.getDDBean().getChildBean("adminobject-class");
 			String description;
 			if (ddbean.length > 0) {
 				description = ddbean[0].getText();
@@ -126,11 +125,11 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 				descr = bean.dcbean.getDescription()[0];
 			}
 			Text descrText = FormUtil.createText(composite, descr, SWT.NULL, data);
-			jndiText.addModifyListener(new ModifyListener() {
+			descrText.addModifyListener(new ModifyListener() {
 				public void modifyText(ModifyEvent e)
 				{
 					Text source = (Text) e.getSource();
-					bean.dcbean.setJndiName(source.getText());
+					bean.dcbean.setDescription(source.getText());
 				}
 			});
 
@@ -212,9 +211,12 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 			addConfigPropertyButton.addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e)
 				{
+					// While a property named "Name" exists, the button does nothing, so the rows
+					// and the list stay in step.
+					if (bean.getConfigPropertyValue("Name") != null) {
+						return;
+					}
 					FormUtil.addTableItem(configPropertiesTable, new Object []{"Name", "Value"});
-					// addConfigProperty does nothing when a property named "Name" already exists,
-					// so repeated clicks without renaming add rows but not model entries.
 					bean.addConfigProperty("Name", "Value");
 				}
 			});
@@ -245,7 +247,7 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	}
 	//------------------------------------------------------------
 	private static final String[] XPATHS =
-	{"/connector/resourceadapter/adminobject/config-property"};
+	{"config-property"};
 
 	/**
 	 * Lets the inner editor reach this bean through bean.dcbean, which is the same object as bean.
@@ -320,6 +322,29 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
 		} while (!theJonasAdminObject.getId().equals(this.adminObjectClass));
 		theJonasAdminObject.addDescription(description);
+	}
+
+	/**
+	 * set the first description of this Admin Object, the one its editor shows, or add it when
+	 * there is none
+	 * @param description
+	 */
+	public void setDescription(String description)
+	{
+		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
+		Iterator itConnDef = jonasAdminObjectList.iterator();
+		JonasAdminobject theJonasAdminObject = null;
+		do {
+			if (!itConnDef.hasNext()) {
+				return;
+			}
+			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+		} while (!theJonasAdminObject.getId().equals(this.adminObjectClass));
+		if (theJonasAdminObject.getDescriptionList().isEmpty()) {
+			theJonasAdminObject.addDescription(description);
+		} else {
+			theJonasAdminObject.getDescriptionList().set(0, description);
+		}
 	}
 
 	/**

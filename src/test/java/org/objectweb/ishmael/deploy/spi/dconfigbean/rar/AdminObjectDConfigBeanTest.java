@@ -25,6 +25,7 @@ class AdminObjectDConfigBeanTest extends DescriptorFixture {
         Composite editor = adminObject.getPropertyEditor(shell(), SPECIFIC);
         assertEquals("orders", text(editor, 1).getText());
         text(editor, 0).setText("jms/q");
+        text(editor, 1).setText("queued orders");
         TableViewer table = viewer(editor, 0);
         edit(table, 0, "Value", "10");
         edit(table, 1, "Name", "C");
@@ -33,6 +34,7 @@ class AdminObjectDConfigBeanTest extends DescriptorFixture {
         remove(editor, 0, 0);
 
         assertArrayEquals(new String[] {"C", "Name"}, adminObject.getAllConfigpropertyName());
+        assertArrayEquals(new String[] {"queued orders"}, adminObject.getDescription());
         assertTrue(connector.toXml().contains("<jndi-name>jms/q</jndi-name>"));
     }
 
@@ -47,14 +49,15 @@ class AdminObjectDConfigBeanTest extends DescriptorFixture {
     }
 
     @Test
-    void oneServerAdminObjectPerAdminObjectClass() throws Exception {
+    void oneServerAdminObjectPerAdminObjectClassWithOnlyItsOwnConfigProperties() throws Exception {
         String xml = ((ConnectorDConfigBean) root("""
             <connector><resourceadapter>
-              <adminobject><adminobject-class>X</adminobject-class></adminobject>
+              <adminobject><adminobject-class>X</adminobject-class>%s</adminobject>
               <adminobject><adminobject-class>X</adminobject-class></adminobject>
               <adminobject><adminobject-class>Y</adminobject-class></adminobject>
-            </resourceadapter></connector>""")).toXml();
+            </resourceadapter></connector>""".formatted(PROPS))).toXml();
         assertEquals(2, xml.split("<jonas-adminobject>").length - 1);
+        assertEquals(2, xml.split("<jonas-config-property>").length - 1);
         assertTrue(xml.contains("<id>X</id>") && xml.contains("<id>Y</id>"));
     }
 }
