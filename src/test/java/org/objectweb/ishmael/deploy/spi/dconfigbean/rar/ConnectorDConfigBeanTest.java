@@ -14,11 +14,13 @@ import javax.enterprise.deploy.spi.DConfigBean;
 import javax.enterprise.deploy.spi.exceptions.BeanNotFoundException;
 import javax.enterprise.deploy.spi.exceptions.ConfigurationException;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.forms.widgets.Section;
 import org.junit.jupiter.api.Test;
 import org.objectweb.ishmael.DescriptorFixture;
+import org.objectweb.ishmael.deploy.spi.dconfigbean.rar.propertyeditor.ConnectorPropertyEditor;
 import org.objectweb.jonas_rar.deployment.xml.JonasActivationspec;
 import org.objectweb.jonas_rar.deployment.xml.SecurityEntry;
 
@@ -87,11 +89,39 @@ class ConnectorDConfigBeanTest extends DescriptorFixture {
             press(button(editor, "Add", table));
             edit(viewer(editor, table), 2, "Value", "x");
             press(button(editor, "Add", table));
+            assertEquals(3, viewer(editor, table).getTable().getItemCount(), "table " + table);
         }
         String xml = connector.toXml();
         assertEquals(3, xml.split(">Name<").length - 1);
         assertEquals(3, xml.split(">x<").length - 1);
         assertFalse(xml.contains(">Value<"));
+    }
+
+    @Test
+    void removeWithNoRowSelectedChangesNothingInEachTable() throws Exception {
+        ConnectorDConfigBean connector = (ConnectorDConfigBean) root(RA);
+        Composite editor = connector.getPropertyEditor(shell(), CONNECTOR);
+        press(button(editor, "Add", 1));
+        press(button(editor, "Add", 2));
+        String before = connector.toXml();
+        for (int table = 0; table <= 2; table++) {
+            press(button(editor, "Remove", table));
+        }
+        assertEquals(before, connector.toXml());
+    }
+
+    /** The connector's older editor keeps the rows that Add and Remove change in its own state. */
+    @Test
+    void olderEditorKeepsAddedAndRemovedRows() throws Exception {
+        ConnectorPropertyEditor editor =
+            new ConnectorPropertyEditor(shell(), SWT.NONE, (ConnectorDConfigBean) root(RA), source -> { });
+        press(button(editor, "Add", 0));
+        edit(viewer(editor, 0), 2, "Value", "x");
+        remove(editor, 0, 2);
+        press(button(editor, "Add", 0));
+        press(button(editor, "Add", 1));
+        assertEquals(3, viewer(editor, 0).getTable().getItemCount());
+        assertEquals(1, editor.getActivationSpec().length);
     }
 
     @Test

@@ -268,6 +268,10 @@ public class ConnectorPropertyEditor extends Composite {
                     if (configPropertyMap.containsKey("Name")) {
                         return;
                     }
+                    JonasConfigProperty configProperty = new JonasConfigProperty();
+                    configProperty.setJonasConfigPropertyName("Name");
+                    configProperty.setJonasConfigPropertyValue("Value");
+                    configPropertyMap.put("Name", configProperty);
                     FormUtil.addTableItem(configPropertiesTable, new Object[] {"Name", "Value"});
                     listener.propertyChange(this_);
                 }
@@ -281,6 +285,10 @@ public class ConnectorPropertyEditor extends Composite {
         Button removeConfigPropertyButton = FormUtil.createButton(parent, "Remove", SWT.NONE, data);
         removeConfigPropertyButton.addSelectionListener(new SelectionAdapter() {
                 public void widgetSelected(SelectionEvent e) {
+                    int index = configPropertiesTable.getTable().getSelectionIndex();
+                    if (index != -1) {
+                        configPropertyMap.remove(configPropertiesTable.getTable().getItem(index).getText(0));
+                    }
                     FormUtil.removeSelectedTableItem(configPropertiesTable);
                     listener.propertyChange(this_);
                 }
@@ -331,7 +339,13 @@ public class ConnectorPropertyEditor extends Composite {
         Button addActivationSpecButton = FormUtil.createButton(parent, "Add", SWT.NONE, data);
         addActivationSpecButton.addSelectionListener(new SelectionAdapter() {
                 public void widgetSelected(SelectionEvent e) {
-                    // A new row starts unchecked, with placeholder text in both text columns.
+                    // A new spec and its row start unchecked, with placeholder text in both text
+                    // columns; the spec goes in the list that getActivationSpec returns.
+                    JonasActivationspec activationspec = new JonasActivationspec();
+                    activationspec.setDefaultAS("false");
+                    activationspec.addDescription("Description");
+                    activationspec.setJndiName("JndiName");
+                    activationSpecList.add(activationspec);
                     FormUtil.addTableItem(activationSpecTable, 
                                           new Object[] {Boolean.FALSE, "Description", "JndiName"});
                     listener.propertyChange(this_);
