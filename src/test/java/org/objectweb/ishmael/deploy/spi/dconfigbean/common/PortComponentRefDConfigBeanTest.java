@@ -52,7 +52,9 @@ class PortComponentRefDConfigBeanTest extends DescriptorFixture {
         add(editor, 0, "timeout", "30");
         add(editor, 0, "retries", "3");
         add(editor, 1, "user", "bob");
+        add(editor, 1, "password", "secret");
         remove(editor, 0, 1);
+        remove(editor, 1, 1);
         root.applyChange();
         assertEquals("PortA", port.getWsdlPort());
         assertArrayEquals(new String[] {"timeout"}, port.getAllJonasStubPropertyName());
