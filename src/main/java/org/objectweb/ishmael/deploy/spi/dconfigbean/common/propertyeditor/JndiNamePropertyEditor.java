@@ -40,7 +40,7 @@ public class JndiNamePropertyEditor extends Composite {
         this.listener = listener;
         this.jndiName = jndiName;
         // The name is used both as the group title and in its tooltip.
-        Group group = FormUtil.createGroup(this,name, null, SWT.None, null);
+        Group group = FormUtil.createGroup(this,name, null, SWT.NONE, null);
         group.setLayout(new RowLayout(SWT.HORIZONTAL));
         group.setBackground(this.getBackground());
         group.setToolTipText("logical name : " + name);

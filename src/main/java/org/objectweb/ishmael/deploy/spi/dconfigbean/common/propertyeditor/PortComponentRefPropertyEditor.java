@@ -70,14 +70,14 @@ public class PortComponentRefPropertyEditor extends Composite {
     }
 
     private void createContent(Composite parent) {
-        Section section = FormUtil.createSection(parent, dcBean.getServiceEndpointInterface(), null, SWT.None, null);
+        Section section = FormUtil.createSection(parent, dcBean.getServiceEndpointInterface(), null, SWT.NONE, null);
         Composite sectionClient = (Composite) section.getClient();
         // Three columns: label, table and button column. The WSDL port text spans two columns to
         // fill the rest of its row.
         sectionClient.setLayout(new GridLayout(3, false));
         sectionClient.setBackground(parent.getBackground());
         GridData data = new GridData();
-        FormUtil.createLabel(sectionClient, "WSDL port : ", SWT.None, null);
+        FormUtil.createLabel(sectionClient, "WSDL port : ", SWT.NONE, null);
         // Size hint of 100 by 14 pixels for the WSDL port field.
         data = new GridData(100, 14);
         data.horizontalSpan = 2;
@@ -89,11 +89,11 @@ public class PortComponentRefPropertyEditor extends Composite {
             }
         });
         data = new GridData();
-        FormUtil.createLabel(sectionClient, "JOnAS stub property : ", SWT.None, data);
+        FormUtil.createLabel(sectionClient, "JOnAS stub property : ", SWT.NONE, data);
         data = new GridData();
         data.grabExcessVerticalSpace = true;
         data.minimumHeight = 160;
-        jonasStubPropertyTableViewer = FormUtil.createTable(sectionClient, new String[]{"Name", "Value"}, new int[]{160, 160}, new String[]{"Text", "Text"}, SWT.None, data);
+        jonasStubPropertyTableViewer = FormUtil.createTable(sectionClient, new String[]{"Name", "Value"}, new int[]{160, 160}, new String[]{"Text", "Text"}, SWT.NONE, data);
         Iterator it = jonasStubPropertyMap.entrySet().iterator();
         Map.Entry entry;
         while (it.hasNext()) {
@@ -135,16 +135,16 @@ public class PortComponentRefPropertyEditor extends Composite {
                 listener.propertyChange(portComponentRefPropertyEditor);
             }
         });
-        Composite compoButton = new Composite(sectionClient, SWT.None);
+        Composite compoButton = new Composite(sectionClient, SWT.NONE);
         compoButton.setBackground(sectionClient.getBackground());
         compoButton.setLayout(new GridLayout(1, true));
-        Button addStubPropertyButton = FormUtil.createButton(compoButton, "Add", SWT.None, null);
+        Button addStubPropertyButton = FormUtil.createButton(compoButton, "Add", SWT.NONE, null);
         addStubPropertyButton.addSelectionListener(new SelectionAdapter() {
             public void widgetSelected(SelectionEvent e) {
                 FormUtil.addTableItem(jonasStubPropertyTableViewer, new Object[]{"Name", "Value"});
             }
         });
-        Button removeStubPropertyButton = FormUtil.createButton(compoButton, "Remove", SWT.None, null);
+        Button removeStubPropertyButton = FormUtil.createButton(compoButton, "Remove", SWT.NONE, null);
         removeStubPropertyButton.addSelectionListener(new SelectionAdapter() {
             public void widgetSelected(SelectionEvent e) {
                 int index = jonasStubPropertyTableViewer.getTable().getSelectionIndex();
@@ -155,11 +155,11 @@ public class PortComponentRefPropertyEditor extends Composite {
                 }
             }
         });
-        FormUtil.createLabel(sectionClient, "JOnAS call property : ", SWT.None, null);
+        FormUtil.createLabel(sectionClient, "JOnAS call property : ", SWT.NONE, null);
         data = new GridData();
         data.grabExcessVerticalSpace = true;
         data.minimumHeight = 160;
-        jonasCallPropertyTableViewer = FormUtil.createTable(sectionClient, new String[]{"Name", "Value"}, new int[]{160, 160}, new String[]{"Text", "Text"}, SWT.None, data);
+        jonasCallPropertyTableViewer = FormUtil.createTable(sectionClient, new String[]{"Name", "Value"}, new int[]{160, 160}, new String[]{"Text", "Text"}, SWT.NONE, data);
         it = jonasCallPropertyMap.entrySet().iterator();
         Map.Entry entry2;
         while (it.hasNext()) {
@@ -196,16 +196,16 @@ public class PortComponentRefPropertyEditor extends Composite {
                 listener.propertyChange(portComponentRefPropertyEditor);
             }
         });
-        Composite compoButtonCall = new Composite(sectionClient, SWT.None);
+        Composite compoButtonCall = new Composite(sectionClient, SWT.NONE);
         compoButtonCall.setBackground(sectionClient.getBackground());
         compoButtonCall.setLayout(new GridLayout(1, true));
-        Button addCallPropertyButton = FormUtil.createButton(compoButtonCall, "Add", SWT.None, null);
+        Button addCallPropertyButton = FormUtil.createButton(compoButtonCall, "Add", SWT.NONE, null);
         addCallPropertyButton.addSelectionListener(new SelectionAdapter() {
             public void widgetSelected(SelectionEvent e) {
                 FormUtil.addTableItem(jonasCallPropertyTableViewer, new Object[]{"Name", "Value"});
             }
         });
-        Button removeCallPropertyButton = FormUtil.createButton(compoButtonCall, "Remove", SWT.None, null);
+        Button removeCallPropertyButton = FormUtil.createButton(compoButtonCall, "Remove", SWT.NONE, null);
         removeCallPropertyButton.addSelectionListener(new SelectionAdapter() {
             public void widgetSelected(SelectionEvent e) {
                 int index = jonasCallPropertyTableViewer.getTable().getSelectionIndex();

@@ -88,7 +88,7 @@ public class CommonEjbRequiredPropertyEditor extends CommonRequiredPropertyEdito
 		parent,
 		getCommonEjbDConfigBean().getEjbName(),
 		null,
-		2048,
+		SWT.BORDER,
 		null);
 
 	Composite sectionClient = (Composite) section.getClient();
@@ -111,24 +111,24 @@ public class CommonEjbRequiredPropertyEditor extends CommonRequiredPropertyEdito
 	compo.setBackground(parent.getBackground());
 	compo.setLayout(new GridLayout(2, false));
 
-	// A width hint of 160 with -1 for height leaves the height to the widget's preferred size; the
-	// same GridData is shared by every text field.
-	GridData data = new GridData(160, -1);
+	// A width hint of 160 with SWT.DEFAULT for height leaves the height to the widget's preferred
+	// size; the same GridData is shared by every text field.
+	GridData data = new GridData(160, SWT.DEFAULT);
 	data.horizontalAlignment = GridData.FILL;
 
-	FormUtil.createLabel(compo, "Jndi name", 8, null);
+	FormUtil.createLabel(compo, "Jndi name", SWT.PUSH, null);
 	jndiNameText = FormUtil.createText(compo, jndiName, SWT.BORDER, data);
 
-	FormUtil.createLabel(compo, "Jndi local name", 8, null);
+	FormUtil.createLabel(compo, "Jndi local name", SWT.PUSH, null);
 	jndiLocalNameText = FormUtil.createText(compo, jndiLocalName, SWT.BORDER, data);
 
-	FormUtil.createLabel(compo, "Run as", 8, null);
+	FormUtil.createLabel(compo, "Run as", SWT.PUSH, null);
 	runAsText = FormUtil.createText(compo, runAs, SWT.BORDER, data);
 
-	FormUtil.createLabel(compo, "Max cache size", 8, null);
+	FormUtil.createLabel(compo, "Max cache size", SWT.PUSH, null);
 	maxCacheSizeIntText = FormUtil.createIntText(compo, maxCacheSize, SWT.NONE, data);
 
-	FormUtil.createLabel(compo, "Min pool size", 8, null);
+	FormUtil.createLabel(compo, "Min pool size", SWT.PUSH, null);
 	minPoolSizeIntText = FormUtil.createIntText(compo, minPoolSize, SWT.NONE, data);
     }
 

@@ -65,7 +65,7 @@ public class EjbJarRelationShipPropertyEditor extends Composite
 
 	FormUtil.createLabel(compo,
 		dcbean.getEjbRelationshipRoleName(),
-		8,
+		SWT.PUSH,
 		null);
 
         foreignKeyJdbcMappingTable = FormUtil.createTable(

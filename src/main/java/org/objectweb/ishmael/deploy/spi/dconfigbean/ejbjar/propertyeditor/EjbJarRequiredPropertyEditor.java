@@ -4,6 +4,7 @@ import javax.enterprise.deploy.model.DDBean;
 import javax.enterprise.deploy.spi.DConfigBean;
 import javax.enterprise.deploy.spi.exceptions.ConfigurationException;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -41,7 +42,7 @@ public class EjbJarRequiredPropertyEditor extends Composite {
 	 */
 	private Composite getSessionSectionClient(Composite parent){
 		if (sessionSectionClient == null) {
-			Section section = FormUtil.createSection(parent, "Session Beans",null, 0,null);
+			Section section = FormUtil.createSection(parent, "Session Beans",null, SWT.NONE,null);
 			sessionSectionClient = (Composite) section.getClient();
 			sessionSectionClient.setLayout(new FillLayout());
 		}
@@ -51,7 +52,7 @@ public class EjbJarRequiredPropertyEditor extends Composite {
 	private Composite entitySectionClient = null;
 	private Composite getEntitySectionClient(Composite parent){
 		if (entitySectionClient == null) {
-			Section section = FormUtil.createSection(parent, "Entity Beans",null, 0,null);
+			Section section = FormUtil.createSection(parent, "Entity Beans",null, SWT.NONE,null);
 			entitySectionClient = (Composite) section.getClient();
 			entitySectionClient.setLayout(new FillLayout());
 		}
@@ -61,7 +62,7 @@ public class EjbJarRequiredPropertyEditor extends Composite {
 	private Composite messageDrivenSectionClient = null;
 	private Composite getMessageDrivenSectionClient(Composite parent){
 		if (messageDrivenSectionClient == null) {
-			Section section = FormUtil.createSection(parent, "Message driven Beans",null, 0,null);
+			Section section = FormUtil.createSection(parent, "Message driven Beans",null, SWT.NONE,null);
 			messageDrivenSectionClient = (Composite) section.getClient();
 			messageDrivenSectionClient.setLayout(new FillLayout());
 		}
@@ -71,7 +72,7 @@ public class EjbJarRequiredPropertyEditor extends Composite {
 	private Composite ejbRelationSectionClient = null;
 	private Composite getEjbRelationSectionClient(Composite parent){
 		if (ejbRelationSectionClient == null) {
-			Section section = FormUtil.createSection(parent, "Ejb relation Beans",null, 0,null);
+			Section section = FormUtil.createSection(parent, "Ejb relation Beans",null, SWT.NONE,null);
 			ejbRelationSectionClient = (Composite) section.getClient();
 			ejbRelationSectionClient.setLayout(new FillLayout());
 		}
@@ -81,7 +82,7 @@ public class EjbJarRequiredPropertyEditor extends Composite {
 	private Composite messageDestinationSectionClient = null;
 	private Composite getMessageDestinationSectionClient(Composite parent){
 		if (messageDestinationSectionClient == null) {
-			Section section = FormUtil.createSection(parent, "Messages destination",null, 0,null);
+			Section section = FormUtil.createSection(parent, "Messages destination",null, SWT.NONE,null);
 			messageDestinationSectionClient = (Composite) section.getClient();
 			messageDestinationSectionClient.setLayout(new FillLayout());
 		}

@@ -50,11 +50,11 @@ public class MessageDrivenRequiredPropertyEditor extends CommonEjbRequiredProper
 	{
 		super.createContent(parent);
 
-		GridData data = new GridData(160, -1);
+		GridData data = new GridData(160, SWT.DEFAULT);
 		data.horizontalAlignment = GridData.FILL;
 
 		Group group = FormUtil.createGroup(parent, "Message driven Destination", "", SWT.NONE, null);
-		FormUtil.createLabel(group, "Jndi name", 8, null);
+		FormUtil.createLabel(group, "Jndi name", SWT.PUSH, null);
 		messageDrivenDestinationJndiNameText = FormUtil.createText(group, messageDrivenDestinationJndiName, SWT.BORDER, data);
 
 		group = FormUtil.createGroup(parent, "Activation config", "", SWT.NONE, null);

@@ -58,10 +58,10 @@ public class SessionRequiredPropertyEditor extends CommonEjbRequiredPropertyEdit
 		GridData data = new GridData(160, SWT.DEFAULT);
 		data.horizontalAlignment = SWT.FILL;
 				
-		FormUtil.createLabel(compo, "Jndi endpoint name", 8, null);
+		FormUtil.createLabel(compo, "Jndi endpoint name", SWT.PUSH, null);
 		jndiEndpointNameText = FormUtil.createText(compo, jndiEndpointName, SWT.BORDER, data);
 		
-		FormUtil.createLabel(compo, "Session timeout", 8, null);
+		FormUtil.createLabel(compo, "Session timeout", SWT.PUSH, null);
 		sessionTimeoutIntText = FormUtil.createIntText(compo, sessionTimeout, SWT.NONE, data);
 		
 	}

@@ -121,19 +121,19 @@ public class EntityRequiredPropertyEditor extends CommonEjbRequiredPropertyEdito
 		
 		GridData data = new GridData(160, SWT.DEFAULT);
 				
-		FormUtil.createLabel(compo, "is modified method name", 8, null);
+		FormUtil.createLabel(compo, "is modified method name", SWT.PUSH, null);
 		isModifiedMethodNameText = FormUtil.createText(compo, isModifiedMethodName, SWT.NONE, data);
 		
-		FormUtil.createLabel(compo, "Cleanup", 8, null);
+		FormUtil.createLabel(compo, "Cleanup", SWT.PUSH, null);
 		cleanupText = FormUtil.createText(compo, cleanup, SWT.NONE, data);
 		
-		FormUtil.createLabel(compo, "Lock policy", 8, null);
+		FormUtil.createLabel(compo, "Lock policy", SWT.PUSH, null);
 		lockPolicyText = FormUtil.createText(compo, lockPolicy, SWT.NONE, data);
 
-		FormUtil.createLabel(compo, "Passivation timeout", 8, null);
+		FormUtil.createLabel(compo, "Passivation timeout", SWT.PUSH, null);
 		passivationTimeoutIntText = FormUtil.createIntText(compo, passivationTimeout, SWT.NONE, data);
 
-		FormUtil.createLabel(compo, "Inactivity timeout", 8, null);
+		FormUtil.createLabel(compo, "Inactivity timeout", SWT.PUSH, null);
 		inactivityTimeoutIntText = FormUtil.createIntText(compo, inactivityTimeout, SWT.NONE, data);
 		
 		// The empty label fills the second grid column so the next label starts a new row.
@@ -158,16 +158,16 @@ public class EntityRequiredPropertyEditor extends CommonEjbRequiredPropertyEdito
 		
 		GridData data = new GridData(160, SWT.DEFAULT);
 		
-		FormUtil.createLabel(compoJdbcMappingGroup, "Jndi name", 8, null);
+		FormUtil.createLabel(compoJdbcMappingGroup, "Jndi name", SWT.PUSH, null);
 		jdbcJndiNameText = FormUtil.createText(compoJdbcMappingGroup, jdbcJndiName, SWT.NONE, data);
 		
-		FormUtil.createLabel(compoJdbcMappingGroup, "Jdbc table name", 8, null);
+		FormUtil.createLabel(compoJdbcMappingGroup, "Jdbc table name", SWT.PUSH, null);
 		jdbcTableNameText = FormUtil.createText(compoJdbcMappingGroup, jdbcTableName, SWT.NONE, data);
 		
 		automaticPkButton = FormUtil.createCheckbox(compoJdbcMappingGroup, "Automatic PK", automaticPk, SWT.NONE, null);
 		FormUtil.createLabel(compoJdbcMappingGroup, "", SWT.NONE, null);
 		
-		FormUtil.createLabel(compoJdbcMappingGroup, "automatic PK field name", 8, null);
+		FormUtil.createLabel(compoJdbcMappingGroup, "automatic PK field name", SWT.PUSH, null);
 		automaticPkFieldNameText = FormUtil.createText(compoJdbcMappingGroup, automaticPkFieldName, SWT.NONE, data);
 
 		// The child editors are built from the deployment descriptor: for each xpath, every
