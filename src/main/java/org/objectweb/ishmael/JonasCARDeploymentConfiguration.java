@@ -37,7 +37,7 @@ public class JonasCARDeploymentConfiguration implements DeploymentConfiguration 
      */
     public DConfigBeanRoot getDConfigBeanRoot(DDBeanRoot ddBeanRoot) throws ConfigurationException {
         if (configuration==null) throw new ConfigurationException("No configuration has been defined");
-        return (DConfigBeanRoot) configuration;
+        return configuration;
     }
 
     /**

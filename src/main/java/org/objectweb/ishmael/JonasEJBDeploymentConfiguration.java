@@ -41,7 +41,7 @@ public class JonasEJBDeploymentConfiguration implements DeploymentConfiguration 
      */
     public DConfigBeanRoot getDConfigBeanRoot(DDBeanRoot ddBeanRoot) throws ConfigurationException {
         if (configuration==null) configuration = new EjbJarDConfigBean(ddBeanRoot, new JonasEjbJar());
-        return (DConfigBeanRoot) configuration;
+        return configuration;
     }
 
     /**

@@ -41,7 +41,7 @@ public class JonasRARDeploymentConfiguration implements DeploymentConfiguration 
      */
     public DConfigBeanRoot getDConfigBeanRoot(DDBeanRoot ddBeanRoot) throws ConfigurationException {
         if (configuration==null) configuration = new ConnectorDConfigBean(ddBeanRoot, new JonasConnector());
-        return (DConfigBeanRoot) configuration;
+        return configuration;
     }
 
     /**

@@ -56,7 +56,7 @@ public class EjbJarRelationShipDConfigBean extends DolphinPropertyEditorDConfigB
     public ForeignKeyJdbcMapping [] getForeignKeyJdbcMappingList(){
         List list = getJonasEjbRelationshipRole().getForeignKeyJdbcMappingList();
         // The array keeps the list order; an empty list gives a zero-length array.
-        return (ForeignKeyJdbcMapping[])(ForeignKeyJdbcMapping[]) list.toArray(new ForeignKeyJdbcMapping[list.size()]);
+        return (ForeignKeyJdbcMapping[]) list.toArray(new ForeignKeyJdbcMapping[list.size()]);
     }
 
     /**

@@ -30,7 +30,7 @@ public class MessageDrivenDConfigBean extends CommonEjbDConfigBean {
         for (int i=0; i<COMMON_XPATHS.length; i++) {
             MESSAGE_DRIVEN_XPATHS[i]=COMMON_XPATHS[i];
         }
-        MESSAGE_DRIVEN_XPATHS[COMMON_XPATHS.length+0]="activation-config/activation-config-property";
+        MESSAGE_DRIVEN_XPATHS[COMMON_XPATHS.length]="activation-config/activation-config-property";
     }
     
     /**

@@ -428,7 +428,7 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 			// Only the first property with this name is updated. An unknown name is not added.
 			while (itConfigs.hasNext() && !find){
 				confprop = (JonasConfigProperty)itConfigs.next();
-				if (((JonasConfigProperty)confprop).getJonasConfigPropertyName().equals(configPropertyName)) {
+				if (confprop.getJonasConfigPropertyName().equals(configPropertyName)) {
 					find = true;
 				}
 			}

@@ -143,11 +143,11 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
             // One row is added for each config property of the matching connection definition, in
             // list order.
             for (int i = 0; i < configPropertyNames.length; i++){
-                Object prop = (Object) bean.jonasConfigPropertiesMap.get(configPropertyNames[i]);
+                Object prop = bean.jonasConfigPropertiesMap.get(configPropertyNames[i]);
                 if (prop == null){
                     prop = configPropertyNames[i];
                 }
-                String value = (String) bean.getConfigPropertyValue(configPropertyNames[i]);
+                String value = bean.getConfigPropertyValue(configPropertyNames[i]);
                 FormUtil.addTableItem(configPropertiesTable, new Object[] {prop,value});
             }
             // Column 0 renames a property and column 1 changes its value. A rename is a remove
@@ -236,7 +236,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
             // Pool Params (pool-params)
 
             // Récupère les poolparams du connector
-            final PoolParams poolParams = (PoolParams) (bean.getPoolParam() != null ? bean.getPoolParam() : new PoolParams());
+            final PoolParams poolParams = bean.getPoolParam() != null ? bean.getPoolParam() : new PoolParams();
 
             data = new FormData();
             data.left = new FormAttachment(0, 20);
@@ -270,7 +270,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
             } );
             
             FormUtil.createLabel(poolParamsContent, "Max", SWT.NONE, null);
-            poolValue = (String) poolParams.getPoolMax();
+            poolValue = poolParams.getPoolMax();
             poolValue = (poolValue == null ? "" : poolValue);
             value = poolValue.length() > 0?Integer.parseInt(poolValue):0;
             poolText = FormUtil.createIntText(poolParamsContent, new Integer(value), SWT.NONE, gridData);
@@ -283,7 +283,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
             } );   
             
             FormUtil.createLabel(poolParamsContent, "Max Age", SWT.NONE, null);
-            poolValue = (String) poolParams.getPoolMaxAge();
+            poolValue = poolParams.getPoolMaxAge();
             poolValue = (poolValue == null ? "" : poolValue);
             value = poolValue.length() > 0?Integer.parseInt(poolValue):0;
             poolText = FormUtil.createIntText(poolParamsContent, new Integer(value), SWT.NONE, gridData);
@@ -296,7 +296,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
             } );   
             
             FormUtil.createLabel(poolParamsContent, "Max age minutes", SWT.NONE, null);
-            poolValue = (String) poolParams.getPoolMaxAgeMinutes();
+            poolValue = poolParams.getPoolMaxAgeMinutes();
             poolValue = (poolValue == null ? "" : poolValue);
              value = poolValue.length() > 0?Integer.parseInt(poolValue):0;
             poolText = FormUtil.createIntText(poolParamsContent, new Integer(value), SWT.NONE, gridData);
@@ -309,7 +309,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
             } );   
             
             FormUtil.createLabel(poolParamsContent, "Max open time", SWT.NONE, null);
-            poolValue = (String) poolParams.getPoolMaxOpentime();
+            poolValue = poolParams.getPoolMaxOpentime();
             poolValue = (poolValue == null ? "" : poolValue);
             value = poolValue.length() > 0?Integer.parseInt(poolValue):0;
             poolText = FormUtil.createIntText(poolParamsContent, new Integer(value), SWT.NONE, gridData);
@@ -322,7 +322,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
             } );   
             
             FormUtil.createLabel(poolParamsContent, "Max waiters", SWT.NONE, null);
-            poolValue = (String) poolParams.getPoolMaxWaiters();
+            poolValue = poolParams.getPoolMaxWaiters();
             poolValue = (poolValue == null ? "" : poolValue);
             value = poolValue.length() > 0?Integer.parseInt(poolValue):0;
             poolText = FormUtil.createIntText(poolParamsContent, new Integer(value), SWT.NONE, gridData);
@@ -335,7 +335,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
             } );  
             
             FormUtil.createLabel(poolParamsContent, "Min", SWT.NONE, null);
-            poolValue = (String) poolParams.getPoolMin();
+            poolValue = poolParams.getPoolMin();
             poolValue = (poolValue == null ? "" : poolValue);
             value = poolValue.length() > 0?Integer.parseInt(poolValue):0;
             poolText = FormUtil.createIntText(poolParamsContent, new Integer(value), SWT.NONE, gridData);
@@ -348,7 +348,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
             } );  
             
             FormUtil.createLabel(poolParamsContent, "Sampling period", SWT.NONE, null);
-            poolValue = (String) poolParams.getPoolSamplingPeriod();
+            poolValue = poolParams.getPoolSamplingPeriod();
             poolValue = (poolValue == null ? "" : poolValue);
             value = poolValue.length() > 0?Integer.parseInt(poolValue):0;
             poolText = FormUtil.createIntText(poolParamsContent, new Integer(value), SWT.NONE, gridData);
@@ -361,7 +361,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
             } );  
             
             FormUtil.createLabel(poolParamsContent, "Pstmt max", SWT.NONE, null);
-            poolValue = (String) poolParams.getPstmtMax();
+            poolValue = poolParams.getPstmtMax();
             poolValue = (poolValue == null ? "" : poolValue);
             value = poolValue.length() > 0?Integer.parseInt(poolValue):0;
             poolText = FormUtil.createIntText(poolParamsContent, new Integer(value), SWT.NONE, gridData);
@@ -374,7 +374,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
             } );  
             
             FormUtil.createLabel(poolParamsContent, "Max wait time", SWT.NONE, null);
-            poolValue = (String) poolParams.getPoolMaxWaittime();
+            poolValue = poolParams.getPoolMaxWaittime();
             poolValue = (poolValue == null ? "" : poolValue);
             value = poolValue.length() > 0?Integer.parseInt(poolValue):0;
             poolText = FormUtil.createIntText(poolParamsContent, new Integer(value), SWT.NONE, gridData);

@@ -54,14 +54,14 @@ public class PortComponentRefPropertyEditor extends Composite {
         this.wsdlPort = dcBean.getWsdlPort();
         String[] callPropertyNames = dcBean.getAllJonasCallPropertyName();
         for (int i=0; i<callPropertyNames.length; i++) {
-            Object prop = callPropertyNames[i];
-            String value = dcBean.getJonasCallPropertyValue((String)prop);
+            String prop = callPropertyNames[i];
+            String value = dcBean.getJonasCallPropertyValue(prop);
             jonasCallPropertyMap.put(prop, value);
         }
         String[] stubPropertyNames = dcBean.getAllJonasStubPropertyName();
         for (int i=0 ; i<stubPropertyNames.length; i++) {
-            Object prop = stubPropertyNames[i];
-            String value = dcBean.getJonasStubPropertyValue((String)prop);
+            String prop = stubPropertyNames[i];
+            String value = dcBean.getJonasStubPropertyValue(prop);
             jonasStubPropertyMap.put(prop, value);
         }
         this.setLayout(new GridLayout(1, true));
