@@ -68,14 +68,14 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 		protected void createFormContent()
 		{
 			// This admin object's own interface gives the title.
-			DDBean[] ddbean = bean.dcbean.getDDBean().getChildBean("adminobject-interface");
+			DDBean[] ddbean = bean.getDDBean().getChildBean("adminobject-interface");
 			String title;
 			if (ddbean.length > 0) {
 				title = ddbean[0].getText();
 			} else {
 				title = "Admin Object Interface";
 			}
-			ddbean = bean.dcbean.getDDBean().getChildBean("adminobject-class");
+			ddbean = bean.getDDBean().getChildBean("adminobject-class");
 			String description;
 			if (ddbean.length > 0) {
 				description = ddbean[0].getText();
@@ -98,14 +98,14 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 			data.left = new FormAttachment(jndiLabel);
 			// Caps the field width relative to the label rather than stretching to the form edge.
 			data.right = new FormAttachment(jndiLabel, 400);
-			Text jndiText = FormUtil.createText(composite, bean.dcbean.getJndiName(), SWT.NULL, data);
+			Text jndiText = FormUtil.createText(composite, bean.getJndiName(), SWT.NULL, data);
 			jndiText.addModifyListener(new ModifyListener() {
 				public void modifyText(ModifyEvent e)
 				{
 					Text source = (Text) e.getSource();
 					// Each keystroke is written straight into the model, which is why applyChange
 					// has nothing to do.
-					bean.dcbean.setJndiName(source.getText());
+					bean.setJndiName(source.getText());
 				}
 			});
 
@@ -119,17 +119,17 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 			data.right = new FormAttachment(descrLabel, 400);
 			String descr;
 			// Only the first description is shown; an empty array gives an empty field.
-			if (bean.dcbean.getDescription().length == 0) {
+			if (bean.getDescription().length == 0) {
 				descr = "";
 			} else {
-				descr = bean.dcbean.getDescription()[0];
+				descr = bean.getDescription()[0];
 			}
 			Text descrText = FormUtil.createText(composite, descr, SWT.NULL, data);
 			descrText.addModifyListener(new ModifyListener() {
 				public void modifyText(ModifyEvent e)
 				{
 					Text source = (Text) e.getSource();
-					bean.dcbean.setDescription(source.getText());
+					bean.setDescription(source.getText());
 				}
 			});
 
@@ -249,10 +249,6 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	private static final String[] XPATHS =
 	{"config-property"};
 
-	/**
-	 * Lets the inner editor reach this bean through bean.dcbean, which is the same object as bean.
-	 */
-	final AdminObjectDConfigBean dcbean = this;
 	private Map jonasAdminObjectConfigPropertyMap = new HashMap();
 	private String adminObjectClass = null;
 	private String identifierAttributeNamePath = "adminobject-class";

@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.enterprise.deploy.model.DDBean;
-import javax.enterprise.deploy.spi.DConfigBean;
 
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
@@ -44,12 +43,6 @@ import org.objectweb.jonas_rar.deployment.xml.PoolParams;
  */
 public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
         implements DolphinPropertyEditor {
-
-    /**
-     * This is the same object as this, typed as DConfigBean so that the nested editor can call
-     * getDDBean on it.
-     */
-    private final DConfigBean dcbean = this;
 
     /**
      * Null unless the DDBean has exactly one connectionfactory-interface child. It is the id used
@@ -105,7 +98,7 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
 
             // The title comes from the managedconnectionfactory-class child. Without one, a fixed
             // label is used.
-            DDBean[] ddbean = bean.dcbean.getDDBean().getChildBean("managedconnectionfactory-class");
+            DDBean[] ddbean = bean.getDDBean().getChildBean("managedconnectionfactory-class");
             String title;
             if (ddbean.length > 0) {
                 title = ddbean[0].getText();

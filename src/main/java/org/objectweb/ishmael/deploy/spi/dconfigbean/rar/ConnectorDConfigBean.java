@@ -422,7 +422,7 @@ public class ConnectorDConfigBean extends RarDConfigBeanImpl implements DolphinP
 		 * contributes nothing.
 		 */
 		protected void showSubPropertyEditor(Composite parent, String xpath,String title) {
-			DDBean[] ddbeans = bean.dcbean.getDDBean().getChildBean(xpath);
+			DDBean[] ddbeans = bean.getDDBean().getChildBean(xpath);
 			if (ddbeans.length > 0) {
 				Composite tmp = new Composite(parent,SWT.BORDER);
 				tmp.setBackground(parent.getBackground());
@@ -435,7 +435,7 @@ public class ConnectorDConfigBean extends RarDConfigBeanImpl implements DolphinP
 					// A ConfigurationException for one DD bean is printed and the loop goes on
 					// with the next, so the rest of the section is still built.
 					try {
-						DConfigBean dconfigbean = bean.dcbean.getDConfigBean(ddbeans[i]);
+						DConfigBean dconfigbean = bean.getDConfigBean(ddbeans[i]);
 						if (dconfigbean instanceof DolphinPropertyEditor) {
 							DolphinPropertyEditor propEd = (DolphinPropertyEditor) dconfigbean;
 							String[] ids = propEd.getAllPropertyEditorId();
@@ -457,14 +457,14 @@ public class ConnectorDConfigBean extends RarDConfigBeanImpl implements DolphinP
 		 */
 		protected void createFormContent(Composite parent){
 			String title;
-			DDBean[] ddbean = bean.dcbean.getDDBean().getRoot().getChildBean("/connector/display-name");
+			DDBean[] ddbean = bean.getDDBean().getRoot().getChildBean("/connector/display-name");
 			if (ddbean.length > 0) {
 				title = ddbean[0].getText();
 			} else {
 				title = "Jonas Connector";
 			}
 			String description;
-			DDBean[] descriptions = bean.dcbean.getDDBean().getRoot().getChildBean("/connector/description");
+			DDBean[] descriptions = bean.getDDBean().getRoot().getChildBean("/connector/description");
 			if (descriptions.length > 0) {
 				description = descriptions[0].getText();
 			} else {
@@ -487,12 +487,6 @@ public class ConnectorDConfigBean extends RarDConfigBeanImpl implements DolphinP
 
 		}
 	}
-
-	/**
-	 * Typed as DConfigBean so PropertyEditor can reach getDDBean and getDConfigBean through this
-	 * field.
-	 */
-	private final DConfigBean dcbean = this;
 
 	/**
 	 * Every text field's left edge is attached to jndiLabel and its right edge 400 pixels past it,
