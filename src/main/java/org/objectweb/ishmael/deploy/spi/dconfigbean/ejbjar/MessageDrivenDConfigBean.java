@@ -36,7 +36,7 @@ public class MessageDrivenDConfigBean extends CommonEjbDConfigBean {
     /**
      * Maps each activation property name to its child bean. It is filled only in the constructor.
      */
-    Map acticationConfigPropertyMap=new HashMap();
+    Map activationConfigPropertyMap=new HashMap();
     public MessageDrivenDConfigBean(DDBean ddBean, JonasMessageDriven  messageDriven){
         super(ddBean, messageDriven);
         
@@ -56,7 +56,7 @@ public class MessageDrivenDConfigBean extends CommonEjbDConfigBean {
                     new ActivationConfigPropertyDConfigBean(ddbean, activationConfigProperty);
                 // If two properties share a name, the later bean replaces the earlier one in the
                 // map, but both stay in children.
-                acticationConfigPropertyMap.put(activationConfigPropertyDConfigBean.getActivationConfigPropertyName(),
+                activationConfigPropertyMap.put(activationConfigPropertyDConfigBean.getActivationConfigPropertyName(),
                         activationConfigPropertyDConfigBean);
                 children.add(activationConfigPropertyDConfigBean);
             }
@@ -91,8 +91,8 @@ public class MessageDrivenDConfigBean extends CommonEjbDConfigBean {
      * Null removes the destination element. Any other value creates the element if it is absent
      * and then sets its JNDI name.
      */
-    public void setMessageDrivenDestinationJndiName(String messageDrivenDestiantionJndiName){
-        if(messageDrivenDestiantionJndiName == null) {
+    public void setMessageDrivenDestinationJndiName(String messageDrivenDestinationJndiName){
+        if(messageDrivenDestinationJndiName == null) {
             getJonasMessageDriven().setJonasMessageDrivenDestination(null);
             return;
         }
@@ -103,7 +103,7 @@ public class MessageDrivenDConfigBean extends CommonEjbDConfigBean {
             getJonasMessageDriven().setJonasMessageDrivenDestination(messageDrivenDestination);
         }
         
-        messageDrivenDestination.setJndiName(messageDrivenDestiantionJndiName);
+        messageDrivenDestination.setJndiName(messageDrivenDestinationJndiName);
     }
 
     

@@ -146,14 +146,14 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 			// Fixes the table height relative to the label instead of letting it grow with its
 			// rows.
 			data.bottom = new FormAttachment(configPropertiesLabel, 200);
-			String[] ss =
+			String[] columnNames =
 			{"Name", "Value"};
-			int[] is =
+			int[] columnWidths =
 			{160, 160};
 			// only the value column is edited as text
-			String[] ss1 = new String[2];
-			ss1[1] = "Text";
-			TableViewer configPropertiesTable = FormUtil.createTable(composite, ss, is, ss1, SWT.NONE, data);
+			String[] columnTypes = new String[2];
+			columnTypes[1] = "Text";
+			TableViewer configPropertiesTable = FormUtil.createTable(composite, columnNames, columnWidths, columnTypes, SWT.NONE, data);
 
 			String[] names = bean.getAllConfigpropertyName();
 			for (int i=0 ; i<names.length ; i++) {

@@ -512,8 +512,8 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
     /**
      * Pass the Jonas Pool params to registry.
      */
-    public void setPoolParam(String poolInit, String poolMax, String poolMaxAge, String poolMaxAgeMinutes, String poolMaxOpentimes,
-            String poolMaxWaiters, String poolMin, String poolSamplingPeriod, String poolPstmtmtMax, String poolMaxWaittime) {
+    public void setPoolParam(String poolInit, String poolMax, String poolMaxAge, String poolMaxAgeMinutes, String poolMaxOpentime,
+            String poolMaxWaiters, String poolMin, String poolSamplingPeriod, String poolPstmtMax, String poolMaxWaittime) {
         // Only the first definition whose id matches is updated, and the loop breaks there. If
         // none matches, nothing changes.
         JLinkedList jonasConnectionDefList = getJConnector().getJonasConnectionDefinitionList();
@@ -527,11 +527,11 @@ public class ConnectionDefinitionDConfigBean extends RarDConfigBeanImpl
                 jonasPoolParam.setPoolMax(poolMax);
                 jonasPoolParam.setPoolMaxAge(poolMaxAge);
                 jonasPoolParam.setPoolMaxAgeMinutes(poolMaxAgeMinutes);
-                jonasPoolParam.setPoolMaxOpentime(poolMaxOpentimes);
+                jonasPoolParam.setPoolMaxOpentime(poolMaxOpentime);
                 jonasPoolParam.setPoolMaxWaiters(poolMaxWaiters);
                 jonasPoolParam.setPoolMin(poolMin);
                 jonasPoolParam.setPoolSamplingPeriod(poolSamplingPeriod);
-                jonasPoolParam.setPstmtMax(poolPstmtmtMax);
+                jonasPoolParam.setPstmtMax(poolPstmtMax);
                 jonasPoolParam.setPoolMaxWaittime(poolMaxWaittime);
                 theJonasConnectionDef.setPoolParams(jonasPoolParam);
                 break;

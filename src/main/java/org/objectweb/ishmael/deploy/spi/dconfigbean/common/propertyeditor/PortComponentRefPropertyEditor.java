@@ -123,10 +123,10 @@ public class PortComponentRefPropertyEditor extends Composite {
                     }
                     break;
                 case 1:
-                    String stubPropertykey = item.getText(0);
+                    String stubPropertyKey = item.getText(0);
                     // A value edit is stored under the name currently shown in the row's first
                     // column.
-                    jonasStubPropertyMap.put(stubPropertykey, value);
+                    jonasStubPropertyMap.put(stubPropertyKey, value);
                     break;
                 default:
                     break;
@@ -171,7 +171,7 @@ public class PortComponentRefPropertyEditor extends Composite {
                 switch (column) {
                 case 0:
                     String oldKey = item.getText(0);
-                    String stubPropertyValue = item.getText(1);
+                    String callPropertyValue = item.getText(1);
                     // refuse a rename onto a name that is already used
                     String tmp  = (String)jonasCallPropertyMap.get(value);
                     // A rename to the row's own current name also counts as taken, so the map is
@@ -182,12 +182,12 @@ public class PortComponentRefPropertyEditor extends Composite {
                         // The old key is removed before the new one is put, so the value moves
                         // under the new name.
                         jonasCallPropertyMap.remove(oldKey);
-                        jonasCallPropertyMap.put(value, stubPropertyValue);
+                        jonasCallPropertyMap.put(value, callPropertyValue);
                     }
                     break;
                 case 1:
-                    String stubPropertykey = item.getText(0);
-                    jonasCallPropertyMap.put(stubPropertykey, value);
+                    String callPropertyKey = item.getText(0);
+                    jonasCallPropertyMap.put(callPropertyKey, value);
                     break;
                 default:
                     break;
