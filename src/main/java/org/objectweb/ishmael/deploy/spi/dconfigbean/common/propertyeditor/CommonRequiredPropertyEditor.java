@@ -47,7 +47,6 @@ public class CommonRequiredPropertyEditor extends Composite {
         this.setBackground(parent.getBackground());
         this.dcbean = dcbean;
         this.listener = listener;
-        this_ = this;
         this.setLayout(new RowLayout(SWT.VERTICAL));
         // init() is protected and runs from the constructor, so an override runs before any field
         // initialisers of a subclass have been applied.
@@ -174,17 +173,13 @@ public class CommonRequiredPropertyEditor extends Composite {
                     // The first matching type wins. A child config bean of any other type gets no
                     // editor and no section.
                     if (childDCBean instanceof EjbRefDConfigBean) {
-                        EjbRefDConfigBean tmp = (EjbRefDConfigBean) childDCBean;
-                        tmp.getPropertyEditor(getEjbRefSectionClient(parent), id);
+                        ((EjbRefDConfigBean) childDCBean).getPropertyEditor(getEjbRefSectionClient(parent), id);
                     } else if (childDCBean instanceof ResourceDConfigBean) {
-                        ResourceDConfigBean tmp = (ResourceDConfigBean) childDCBean;
-                        tmp.getPropertyEditor(getResourceSectionClient(parent), id);
+                        ((ResourceDConfigBean) childDCBean).getPropertyEditor(getResourceSectionClient(parent), id);
                     } else if (childDCBean instanceof ResourceEnvDConfigBean) {
-                        ResourceEnvDConfigBean tmp = (ResourceEnvDConfigBean) childDCBean;
-                        tmp.getPropertyEditor(getResourceEnvSectionClient(parent), id);
+                        ((ResourceEnvDConfigBean) childDCBean).getPropertyEditor(getResourceEnvSectionClient(parent), id);
                     } else if (childDCBean instanceof MessageDestinationRefDConfigBean) {
-                        MessageDestinationRefDConfigBean tmp = (MessageDestinationRefDConfigBean) childDCBean;
-                        tmp.getPropertyEditor(getMessageDestinationRefSectionClient(parent), id);
+                        ((MessageDestinationRefDConfigBean) childDCBean).getPropertyEditor(getMessageDestinationRefSectionClient(parent), id);
                     }
 
                 } catch (ConfigurationException e) {

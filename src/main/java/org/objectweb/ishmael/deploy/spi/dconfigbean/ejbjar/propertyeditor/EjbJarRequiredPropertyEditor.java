@@ -114,26 +114,21 @@ public class EjbJarRequiredPropertyEditor extends Composite {
 							String id = ids[k];
 							if(propEd.getPropertyEditorName(id).equals("Required")){
 								if(childDCBean instanceof SessionDConfigBean){
-									SessionDConfigBean sessionBean = (SessionDConfigBean) childDCBean;
 									// The returned value is not kept. Only the section client
 									// passed in decides where the editor goes.
-									sessionBean.getPropertyEditor(getSessionSectionClient(parent), id);
+									propEd.getPropertyEditor(getSessionSectionClient(parent), id);
 								}else
 									if(childDCBean instanceof EntityDConfigBean){
-										EntityDConfigBean entityBean = (EntityDConfigBean) childDCBean;
-										entityBean.getPropertyEditor(getEntitySectionClient(parent), id);
+										propEd.getPropertyEditor(getEntitySectionClient(parent), id);
 									}else
 										if(childDCBean instanceof MessageDrivenDConfigBean){
-											MessageDrivenDConfigBean messageDrivenBean = (MessageDrivenDConfigBean) childDCBean;
-											messageDrivenBean.getPropertyEditor(getMessageDrivenSectionClient(parent), id);
+											propEd.getPropertyEditor(getMessageDrivenSectionClient(parent), id);
 										}else
 											if (childDCBean instanceof EjbJarRelationShipDConfigBean){
-												EjbJarRelationShipDConfigBean relationBean = (EjbJarRelationShipDConfigBean) childDCBean;
-												relationBean.getPropertyEditor(getEjbRelationSectionClient(parent), id);
+												propEd.getPropertyEditor(getEjbRelationSectionClient(parent), id);
 											}else
 												if(childDCBean instanceof MessageDestinationDConfigBean){
-													MessageDestinationDConfigBean destinationBean = (MessageDestinationDConfigBean) childDCBean;
-													destinationBean.getPropertyEditor(getMessageDestinationSectionClient(parent), id);
+													propEd.getPropertyEditor(getMessageDestinationSectionClient(parent), id);
 												}
 							}
 						}

@@ -63,7 +63,6 @@ public class ConnectorPropertyEditor extends Composite {
         setBackground(parent.getBackground());
         this.dcbean = dcbean;
         this.listener = listener;
-        this.this_ = this;
         setLayout(new GridLayout());
         createContent(this);
     }

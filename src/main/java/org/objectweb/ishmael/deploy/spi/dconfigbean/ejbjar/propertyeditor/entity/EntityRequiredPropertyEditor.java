@@ -193,14 +193,12 @@ public class EntityRequiredPropertyEditor extends CommonEjbRequiredPropertyEdito
 					// Children of other types are skipped; a section is created only when a child
 					// of its kind exists.
 					if (childDCBean instanceof EntityCmpFieldDConfigBean) {
-						EntityCmpFieldDConfigBean tmp = (EntityCmpFieldDConfigBean)childDCBean;
 						// The section client is requested with compoJdbcMappingGroup as parent, so
 						// both sections sit inside the JDBC mapping group.
-						tmp.getPropertyEditor(getCmpFieldSectionClient(compoJdbcMappingGroup), id);
+						((EntityCmpFieldDConfigBean)childDCBean).getPropertyEditor(getCmpFieldSectionClient(compoJdbcMappingGroup), id);
 					} else {
 						if (childDCBean instanceof EntityQueryDConfigBean) {
-							EntityQueryDConfigBean tmp = (EntityQueryDConfigBean)childDCBean;
-							tmp.getPropertyEditor(getFinderMethodSectionClient(compoJdbcMappingGroup), id);
+							((EntityQueryDConfigBean)childDCBean).getPropertyEditor(getFinderMethodSectionClient(compoJdbcMappingGroup), id);
 						}
 					}
 
