@@ -307,15 +307,15 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	public void addDescription(String description)
 	{
 		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
-		Iterator itConnDef = jonasAdminObjectList.iterator();
+		Iterator itAdminObject = jonasAdminObjectList.iterator();
 		JonasAdminobject theJonasAdminObject = null;
 		// Stops at the first admin object with this id, and returns without change when none
 		// matches.
 		do {
-			if (!itConnDef.hasNext()) {
+			if (!itAdminObject.hasNext()) {
 				return;
 			}
-			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+			theJonasAdminObject = (JonasAdminobject)itAdminObject.next();
 		} while (!theJonasAdminObject.getId().equals(this.adminObjectClass));
 		theJonasAdminObject.addDescription(description);
 	}
@@ -328,13 +328,13 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	public void setDescription(String description)
 	{
 		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
-		Iterator itConnDef = jonasAdminObjectList.iterator();
+		Iterator itAdminObject = jonasAdminObjectList.iterator();
 		JonasAdminobject theJonasAdminObject = null;
 		do {
-			if (!itConnDef.hasNext()) {
+			if (!itAdminObject.hasNext()) {
 				return;
 			}
-			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+			theJonasAdminObject = (JonasAdminobject)itAdminObject.next();
 		} while (!theJonasAdminObject.getId().equals(this.adminObjectClass));
 		if (theJonasAdminObject.getDescriptionList().isEmpty()) {
 			theJonasAdminObject.addDescription(description);
@@ -350,11 +350,11 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	{
 		List list = new ArrayList();
 		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
-		Iterator itConnDef = jonasAdminObjectList.iterator();
+		Iterator itAdminObject = jonasAdminObjectList.iterator();
 		JonasAdminobject theJonasAdminObject = null;
 		// Collects descriptions from every admin object with this id, not just the first.
-		while (itConnDef.hasNext()) {
-			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+		while (itAdminObject.hasNext()) {
+			theJonasAdminObject = (JonasAdminobject)itAdminObject.next();
 			if (theJonasAdminObject.getId().equals(this.adminObjectClass)) {
 				list.addAll(theJonasAdminObject.getDescriptionList());
 			}
@@ -368,14 +368,14 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	public String getJndiName()
 	{
 		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
-		Iterator itConnDef = jonasAdminObjectList.iterator();
+		Iterator itAdminObject = jonasAdminObjectList.iterator();
 		JonasAdminobject theJonasAdminObject = null;
 		// The first admin object with this id, as setJndiName finds it; null when none matches.
 		do {
-			if (!itConnDef.hasNext()) {
+			if (!itAdminObject.hasNext()) {
 				return null;
 			}
-			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+			theJonasAdminObject = (JonasAdminobject)itAdminObject.next();
 		} while (!theJonasAdminObject.getId().equals(this.adminObjectClass));
 		return theJonasAdminObject.getJndiName();
 	}
@@ -386,13 +386,13 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	public void setJndiName(String jndiName)
 	{
 		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
-		Iterator itConnDef = jonasAdminObjectList.iterator();
+		Iterator itAdminObject = jonasAdminObjectList.iterator();
 		JonasAdminobject theJonasAdminObject = null;
 		do {
-			if (!itConnDef.hasNext()) {
+			if (!itAdminObject.hasNext()) {
 				return;
 			}
-			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+			theJonasAdminObject = (JonasAdminobject)itAdminObject.next();
 		} while (!theJonasAdminObject.getId().equals(this.adminObjectClass));
 		theJonasAdminObject.setJndiName(jndiName);
 	}
@@ -404,14 +404,14 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	 */
 	public void setConfigProperty(String configPropertyName, String configPropertyValue)
 	{
-		JLinkedList connectionDef = getJConnector().getJonasAdminobjectList();
-		Iterator itConnDef = connectionDef.iterator();
+		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
+		Iterator itAdminObject = jonasAdminObjectList.iterator();
 		JonasAdminobject theJonasAdminObject = null;
 		JLinkedList configs = null;
 		// No early exit, so if several admin objects share the id, the last one's property list is
 		// used. The same applies to the lookups in the methods below.
-		while (itConnDef.hasNext()){
-			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+		while (itAdminObject.hasNext()){
+			theJonasAdminObject = (JonasAdminobject)itAdminObject.next();
 			if (theJonasAdminObject.getId().equals(this.adminObjectClass)) {
 				configs = theJonasAdminObject.getJonasConfigPropertyList();
 			}
@@ -441,12 +441,12 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	 */
 	public String[] getAllConfigpropertyName()
 	{
-		JLinkedList connectionDef = getJConnector().getJonasAdminobjectList();
-		Iterator itConnDef = connectionDef.iterator();
+		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
+		Iterator itAdminObject = jonasAdminObjectList.iterator();
 		JonasAdminobject theJonasAdminObject = null;
 		JLinkedList configs = null;
-		while (itConnDef.hasNext()){
-			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+		while (itAdminObject.hasNext()){
+			theJonasAdminObject = (JonasAdminobject)itAdminObject.next();
 			if (theJonasAdminObject.getId().equals(this.adminObjectClass)) {
 				configs = theJonasAdminObject.getJonasConfigPropertyList();
 			}
@@ -469,12 +469,12 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	 */
 	public String getConfigPropertyValue(String configPropertyName)
 	{
-		JLinkedList connectionDef = getJConnector().getJonasAdminobjectList();
-		Iterator itConnDef = connectionDef.iterator();
+		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
+		Iterator itAdminObject = jonasAdminObjectList.iterator();
 		JonasAdminobject theJonasAdminObject = null;
 		JLinkedList configs = null;
-		while (itConnDef.hasNext()){
-			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+		while (itAdminObject.hasNext()){
+			theJonasAdminObject = (JonasAdminobject)itAdminObject.next();
 			if (theJonasAdminObject.getId().equals(this.adminObjectClass)) {
 				configs = theJonasAdminObject.getJonasConfigPropertyList();
 			}
@@ -505,12 +505,12 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	 */
 	public void addConfigProperty(String configPropertyName, String configPropertyValue)
 	{
-		JLinkedList connectionDef = getJConnector().getJonasAdminobjectList();
-		Iterator itConnDef = connectionDef.iterator();
+		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
+		Iterator itAdminObject = jonasAdminObjectList.iterator();
 		JonasAdminobject theJonasAdminObject = null;
 		JLinkedList configs = null;
-		while (itConnDef.hasNext()){
-			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+		while (itAdminObject.hasNext()){
+			theJonasAdminObject = (JonasAdminobject)itAdminObject.next();
 			if (theJonasAdminObject.getId().equals(this.adminObjectClass)) {
 				configs = theJonasAdminObject.getJonasConfigPropertyList();
 			}
@@ -542,12 +542,12 @@ public class AdminObjectDConfigBean extends RarDConfigBeanImpl
 	 */
 	public void removeConfigProperty(String configPropertyName)
 	{
-		JLinkedList connectionDef = getJConnector().getJonasAdminobjectList();
-		Iterator itConnDef = connectionDef.iterator();
+		JLinkedList jonasAdminObjectList = getJConnector().getJonasAdminobjectList();
+		Iterator itAdminObject = jonasAdminObjectList.iterator();
 		JonasAdminobject theJonasAdminObject = null;
 		JLinkedList configs = null;
-		while (itConnDef.hasNext()){
-			theJonasAdminObject = (JonasAdminobject)itConnDef.next();
+		while (itAdminObject.hasNext()){
+			theJonasAdminObject = (JonasAdminobject)itAdminObject.next();
 			if (theJonasAdminObject.getId().equals(this.adminObjectClass)) {
 				configs = theJonasAdminObject.getJonasConfigPropertyList();
 			}
