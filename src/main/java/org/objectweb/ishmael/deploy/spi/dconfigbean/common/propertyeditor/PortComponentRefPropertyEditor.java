@@ -76,10 +76,9 @@ public class PortComponentRefPropertyEditor extends Composite {
         // fill the rest of its row.
         sectionClient.setLayout(new GridLayout(3, false));
         sectionClient.setBackground(parent.getBackground());
-        GridData data = new GridData();
         FormUtil.createLabel(sectionClient, "WSDL port : ", SWT.NONE, null);
         // Size hint of 100 by 14 pixels for the WSDL port field.
-        data = new GridData(100, 14);
+        GridData data = new GridData(100, 14);
         data.horizontalSpan = 2;
         wsdlPortText = FormUtil.createText(sectionClient, wsdlPort, SWT.BORDER, data);
         wsdlPortText.addModifyListener(new ModifyListener() {
